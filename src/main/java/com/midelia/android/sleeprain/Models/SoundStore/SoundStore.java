@@ -14,7 +14,7 @@ public class SoundStore {
 
     private static final String TAG = "SoundStore";
     public MediaPlayer mMediaPlayer;
-    private static final int MAX_SOUNDS = 1;
+    private static final int MAX_STREAMS = 1;
     private static SoundStore sSoundStore;
     private Context mContext;
     private SoundPool mSoundPool;
@@ -31,8 +31,7 @@ public class SoundStore {
     private SoundStore(Context context) {
         mContext = context.getApplicationContext();
 
-        final int maxStream = MAX_SOUNDS;
-        mSoundPool = new SoundPool(maxStream, AudioManager.STREAM_MUSIC, 0);
+        mSoundPool = new SoundPool(MAX_STREAMS, AudioManager.STREAM_MUSIC, 0);
         reload();
     }
 
