@@ -42,7 +42,7 @@ public class MainActivity extends AppCompatActivity {
 
         mPlayStopButton = findViewById(R.id.play_stop_button);
         mPlayStopButton.setOnClickListener(v -> {
-            if (SettingPreferences.ismIsPlaying()) {
+            if (SettingPreferences.isPlaying()) {
                 stopSound();
             } else {
                 playSound(SettingPreferences.getPrefRecentSound(this));
@@ -57,11 +57,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void playSound(int position) {
-        if (SettingPreferences.ismIsPlaying()) {
+        if (SettingPreferences.isPlaying()) {
             stopSound();
         }
         SettingPreferences.setStreamId(mSoundStore.play(mSoundStore.getSoundList().get(position), 1.0f, -1));
-        SettingPreferences.setmIsPlaying(true);
+        SettingPreferences.setPlaying(true);
         SettingPreferences.setPrefRecentSound(this, position);
         mSoundListView.setItemChecked(position, true);
         mHandler.postDelayed(mSleepTimer, SettingPreferences.getPrefDuration(this) * 1000L);
@@ -70,12 +70,12 @@ public class MainActivity extends AppCompatActivity {
 
     private void stopSound() {
         mSoundStore.stop(SettingPreferences.getStreamId());
-        SettingPreferences.setmIsPlaying(false);
+        SettingPreferences.setPlaying(false);
         mHandler.removeCallbacks(mSleepTimer);
         updatePlayStopButton();
     }
 
     private void updatePlayStopButton() {
-        mPlayStopButton.setText(SettingPreferences.ismIsPlaying() ? R.string.stop : R.string.play);
+        mPlayStopButton.setText(SettingPreferences.isPlaying() ? R.string.stop : R.string.play);
     }
 }

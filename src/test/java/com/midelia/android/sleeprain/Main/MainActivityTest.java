@@ -54,7 +54,7 @@ public class MainActivityTest {
         assertEquals(2, SettingPreferences.getPrefRecentSound(activity));
         assertEquals("Stop", playStop.getText().toString());
         playStop.performClick();
-        assertFalse(SettingPreferences.ismIsPlaying());
+        assertFalse(SettingPreferences.isPlaying());
         assertEquals("Play", playStop.getText().toString());
 
         durations.findViewWithTag("1800").performClick();
@@ -63,8 +63,8 @@ public class MainActivityTest {
         idleFor(1200);
         shadowOf(list).performItemClick(7);
         idleFor(1799);
-        assertTrue(SettingPreferences.ismIsPlaying());
+        assertTrue(SettingPreferences.isPlaying());
         idleFor(1);
-        assertFalse(SettingPreferences.ismIsPlaying());
+        assertFalse(SettingPreferences.isPlaying());
     }
 }

@@ -55,11 +55,11 @@ public class SettingPreferences {
         mStreamId = streamId;
     }
 
-    public static void setmIsPlaying(boolean mIsPlaying) {
-        SettingPreferences.mIsPlaying = mIsPlaying;
+    public static void setPlaying(boolean isPlaying) {
+        mIsPlaying = isPlaying;
     }
 
-    public static boolean ismIsPlaying() {
+    public static boolean isPlaying() {
         return mIsPlaying;
     }
 }
